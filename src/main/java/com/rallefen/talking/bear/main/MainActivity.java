@@ -17,6 +17,7 @@ import com.rallefen.talking.bear.CandroidActivity;
 import com.soundtouch.RecordAndPlay;
 import com.soundtouch.RecordAndPlay.RPListener;
 
+import java.io.IOException;
 import java.util.Random;
 
 public class MainActivity extends CandroidActivity implements RPListener 
@@ -163,6 +164,22 @@ public class MainActivity extends CandroidActivity implements RPListener
 			case R.id.about:
 				this.aboutDialog = new AboutDialog(this, R.layout.about);
 				this.aboutDialog.show();
+				break;
+			case R.id.rate:
+				new RateDialog(this).show();
+				break;
+			case R.id.picture:
+				try
+				{
+					String[] pictures = this.getAssets().list("pictures");
+					Intent pop = new Intent(this, PopActivity.class);
+					pop.putExtra("bmpValue", "pictures/" + pictures[this.random.nextInt(pictures.length)]);
+					this.startActivity(pop);
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 				break;
 		}
 

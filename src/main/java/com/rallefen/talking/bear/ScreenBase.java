@@ -1,0 +1,5 @@
+package com.rallefen.talking.bear;
+
+public class ScreenBase 
+{
+}
