@@ -1,5 +1,6 @@
 package com.rallefen.talking.bear.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,6 +17,7 @@ class DialogItemClickListener implements OnItemClickListener {
 
 	/**
 	 * Records the position. Only position 0 opens a market page, and other positions do nothing.
+	 * With no app store to open the page, nothing happens.
 	 */
 	public void onItemClick(AdapterView av, View v, int pos, long id) {
 		dialog.selectedIndex = pos;
@@ -23,8 +25,11 @@ class DialogItemClickListener implements OnItemClickListener {
 			if (pos == 0) {
 				// A fixed package id, not this app's own.
 				final String appName = "com.rallefen.talking.koala";
-				dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse(new StringBuilder().append("market://details?id=").append(appName).toString())));
+				try {
+					dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse(new StringBuilder().append("market://details?id=").append(appName).toString())));
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		}
 	}

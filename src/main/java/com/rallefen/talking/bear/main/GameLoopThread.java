@@ -5,8 +5,8 @@ import java.util.Random;
 public class GameLoopThread extends Thread 
 {
 	private GameView gameView;
-	public boolean running = true;
-	public boolean actionDone = false;	
+	public volatile boolean running = true;
+	public volatile boolean actionDone = false;	
 	private Random random = new Random();
 	
 	public GameLoopThread(GameView gameView) 

@@ -234,6 +234,11 @@ public class MainActivity extends CandroidActivity implements RPListener
 		super.onPause();
 		
 		this.stopRecording();
+		if (this.wakeLock != null)
+		{
+			this.wakeLock.release();
+			this.wakeLock = null;
+		}
 	}
 
 	@Override
@@ -243,7 +248,7 @@ public class MainActivity extends CandroidActivity implements RPListener
 		// Volume keys adjust media volume, which playback uses.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		PowerManager pMgr = (PowerManager) getSystemService(POWER_SERVICE);
-		// Keeps the screen bright while resumed. It is released in onUserLeaveHint.
+		// Keeps the screen bright while resumed. It is released in onUserLeaveHint or onPause.
 		this.wakeLock = pMgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "LW");
 		this.wakeLock.acquire();
 	}

@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Shows an asset picture blended onto bg.jpg. Share, puzzle and save all use the blended bitmap.
@@ -127,9 +126,13 @@ public class PopActivity extends Activity implements OnClickListener {
 		switch (btn.getId()) {
 
 		case R.id.shareto:
-			// Inserts the bitmap into MediaStore and shares the returned content URI.
-			Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-					pictureBitmap, null, null));
+			// Inserts the bitmap into MediaStore and shares the returned content URI. When the store
+			// refuses it, insertImage returns null and nothing is shared.
+			String stored = MediaStore.Images.Media.insertImage(getContentResolver(),
+					pictureBitmap, null, null);
+			if (stored == null)
+				break;
+			Uri uri = Uri.parse(stored);
 	
 			
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -155,8 +158,8 @@ public class PopActivity extends Activity implements OnClickListener {
 		case R.id.photo:	
 			String name = this.getResources().getString(R.string.app_name);
 			
-			// The suffix is 0..199, so a name can repeat and the earlier file is overwritten.
-			File file = new File("mnt/sdcard/"+name+new Random().nextInt(200)+".jpg");
+			// The suffix is the time in milliseconds, so each save gets a file of its own.
+			File file = new File("mnt/sdcard/"+name+System.currentTimeMillis()+".jpg");
 			
 			try {
 				file.createNewFile();			
@@ -168,6 +171,8 @@ public class PopActivity extends Activity implements OnClickListener {
 				outputStream = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// Nothing can be saved, so no success is shown.
+				break;
 			}
 	
 			// The quality argument is ignored for PNG.

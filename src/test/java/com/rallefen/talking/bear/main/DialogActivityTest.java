@@ -1,6 +1,7 @@
 package com.rallefen.talking.bear.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,11 @@ public class DialogActivityTest
 		View koala = grid.getAdapter().getView(0, null, grid);
 		assertEquals(" Koala", ((TextView) koala.findViewById(R.id.grid_title)).getText().toString());
 
+		// With no app store, tapping Koala opens nothing and the screen stays.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		grid.performItemClick(koala, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(activity.getApplication()).checkActivities(false);
 		grid.performItemClick(koala, 0, 0);
 		assertEquals("market://details?id=com.rallefen.talking.koala", shadowOf(activity).getNextStartedActivity().getDataString());
 

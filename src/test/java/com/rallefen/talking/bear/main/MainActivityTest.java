@@ -69,6 +69,11 @@ public class MainActivityTest
 		assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(lock.isHeld());
+		// A pause with no leave hint, as when the screen goes off, releases it too.
+		controller.pause().resume();
+		assertFalse(lock.isHeld());
+		lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
 		controller.userLeaving();
 		assertFalse(lock.isHeld());
 	}

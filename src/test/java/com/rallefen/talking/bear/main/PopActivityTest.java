@@ -2,6 +2,7 @@ package com.rallefen.talking.bear.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class PopActivityTest
 	public void savesAPngUnderSdcardAndTellsTheMediaScanner()
 	{
 		File folder = new File("mnt/sdcard");
+		// With no folder to save into, nothing is saved and no success is shown.
+		activity.findViewById(R.id.photo).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
 		folder.mkdirs();
 		try
 		{
@@ -81,7 +85,12 @@ public class PopActivityTest
 	@Test
 	public void sharesTheStoredPictureWithTheLinkText()
 	{
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
+		MediaProvider store = Robolectric.setupContentProvider(MediaProvider.class, "media");
+		// When the media store refuses the picture, as without the storage permission, nothing is shared.
+		store.refusing = true;
+		activity.findViewById(R.id.shareto).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		store.refusing = false;
 		activity.findViewById(R.id.shareto).performClick();
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("content://media/external/images/media/1", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
@@ -94,6 +103,8 @@ public class PopActivityTest
 	 */
 	public static class MediaProvider extends ContentProvider
 	{
+		boolean refusing;
+
 		public boolean onCreate()
 		{
 			return true;
@@ -101,7 +112,7 @@ public class PopActivityTest
 
 		public Uri insert(Uri uri, ContentValues values)
 		{
-			return Uri.withAppendedPath(uri, "1");
+			return refusing ? null : Uri.withAppendedPath(uri, "1");
 		}
 
 		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
