@@ -18,8 +18,8 @@ public class ButtonHitTester extends ScreenBase
 	{
 
 		// Scales to the 320x480 reference. On a 640 px wide screen, a touch at x=200 maps to 100.
-		float actX = (320f / (float)this.metrics.widthPixels) * (float)x;
-		float actY = (480f / (float)this.metrics.heightPixels) * (float)y;
+		float actX = (320f / this.metrics.widthPixels) * x;
+		float actY = (480f / this.metrics.heightPixels) * y;
 		
         if (actX > 98 && actY > 108 && actX < 227 && actY < 207)
         		return 1;
