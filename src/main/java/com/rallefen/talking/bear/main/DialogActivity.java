@@ -100,7 +100,6 @@ public class DialogActivity extends Activity implements OnClickListener {
 	 * 40) / 3 = 226 px per column.
 	 */
 	private void updateColumnWidth() {
-		displayMetrics = new DisplayMetrics();
 		displayMetrics = getApplicationContext().getResources()
 				.getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;

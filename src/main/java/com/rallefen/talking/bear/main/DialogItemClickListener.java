@@ -27,7 +27,7 @@ class DialogItemClickListener implements OnItemClickListener {
 				final String appName = "com.rallefen.talking.koala";
 				try {
 					dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(new StringBuilder().append("market://details?id=").append(appName).toString())));
+							.parse("market://details?id=" + appName)));
 				} catch (ActivityNotFoundException e) {
 				}
 			}

@@ -39,12 +39,10 @@ public class GestureHandler extends SimpleOnGestureListener
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
-		boolean result = false;
-		
 		// Any exception is swallowed, and the fling is reported as unhandled.
 		try
 		{
-			if (!this.gameView.swipeEnabled) return result;
+			if (!this.gameView.swipeEnabled) return false;
 			
 			// Horizontal travel over 250 reference px is ignored. At scaleX 2, that is anything
 			// beyond 500 px.
@@ -77,6 +75,6 @@ public class GestureHandler extends SimpleOnGestureListener
 			
 		}
 		
-		return result;
+		return false;
 	}
 }
