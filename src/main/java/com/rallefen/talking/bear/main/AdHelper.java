@@ -1,6 +1,7 @@
 package com.rallefen.talking.bear.main;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdRequest;
@@ -18,7 +19,7 @@ public class AdHelper
 		try 
 		{
 			AdView adView = new AdView(activity, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		    adView.setBackgroundColor(0);
+		    adView.setBackgroundColor(Color.TRANSPARENT);
 		    // AdsView must be in the current layout, so call this after setContentView.
 		    LinearLayout adViewLayout = (LinearLayout) activity.findViewById(R.id.AdsView);
 		    adViewLayout.addView(adView);
