@@ -41,7 +41,7 @@ public class PopActivity extends Activity implements OnClickListener {
 	Bitmap backgroundBitmap;
 	
 	ImageView shareButton;
-	ImageView saveButton;
+	ImageView puzzleButton;
 	ImageView closeButton;
 	ImageView photoButton;
 	String bitmapPath;
@@ -82,8 +82,8 @@ public class PopActivity extends Activity implements OnClickListener {
 		shareButton = (ImageView) findViewById(R.id.shareto);
 		shareButton.setOnClickListener(this);
 
-		saveButton = (ImageView) findViewById(R.id.saveto);
-		saveButton.setOnClickListener(this);
+		puzzleButton = (ImageView) findViewById(R.id.saveto);
+		puzzleButton.setOnClickListener(this);
 
 		closeButton = (ImageView) findViewById(R.id.closeto);
 		closeButton.setOnClickListener(this);
