@@ -1,10 +1,8 @@
 package com.rallefen.talking.bear.main;
 
-import android.content.Intent;
+import android.provider.Browser;
 import android.view.View;
 import android.view.View.OnClickListener;
-
-import com.laauggh.talking.bear.R;
 
 class ShareClickListener implements OnClickListener 
 {
@@ -15,15 +13,15 @@ class ShareClickListener implements OnClickListener
 		this.dialog = dialog;
 	}
 
+	/**
+	 * Sends the text the way the more-apps screen's Share does. A failed launch is swallowed, and
+	 * the dialog still dismisses.
+	 */
 	public void onClick(View v) 
 	{
-		// A failed launch is swallowed, and the dialog still dismisses.
 		try 
 		{
-			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("text/plain");
-			intent.putExtra(Intent.EXTRA_TEXT, this.dialog.shareText);
-			this.dialog.activity.startActivity(Intent.createChooser(intent, this.dialog.activity.getString(R.string.share)));
+			Browser.sendString(this.dialog.activity, this.dialog.shareText);
 		} 
 		catch (Exception e) 
 		{
